@@ -1,29 +1,20 @@
-// Stand-in for Google Play services sign-in (see Auth): what a sign-in asks for.
+// Stand-in for Google Play services sign-in (see Auth): what a sign-in asks for, which the
+// stand-in does not need.
 package com.google.android.gms.auth.api.signin;
 
 public class GoogleSignInOptions {
-    public static final GoogleSignInOptions DEFAULT_SIGN_IN = new GoogleSignInOptions(false);
-
-    private final boolean email;
-
-    private GoogleSignInOptions(boolean email) {
-        this.email = email;
-    }
+    public static final GoogleSignInOptions DEFAULT_SIGN_IN = new GoogleSignInOptions();
 
     public static class Builder {
-        private boolean email;
-
         public Builder(GoogleSignInOptions options) {
-            email = options.email;
         }
 
         public Builder requestEmail() {
-            email = true;
             return this;
         }
 
         public GoogleSignInOptions build() {
-            return new GoogleSignInOptions(email);
+            return new GoogleSignInOptions();
         }
     }
 }
