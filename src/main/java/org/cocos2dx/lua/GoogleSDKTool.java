@@ -252,8 +252,7 @@ public class GoogleSDKTool {
     }
 
     /**
-     * Only RC_SIGN_IN is handled. Any exception here is swallowed, and then neither callback
-     * reaches the game.
+     * Only RC_SIGN_IN is handled. If reading the result throws, the game gets the fail callback.
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         Log.i(TAG, "onActivityResult(), requestCode=" + requestCode + ", resultCode=" + resultCode + " ,data=" + data);
@@ -275,7 +274,7 @@ public class GoogleSDKTool {
             }
 
         } catch (Exception e) {
-
+            loginFailCallback();
         }
     }
 
