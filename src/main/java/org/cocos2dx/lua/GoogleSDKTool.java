@@ -212,7 +212,7 @@ public class GoogleSDKTool {
             GoogleSignInAccount acct = result.getSignInAccount();
 
             String uid = acct.getId();
-            String token = acct.zzmL();
+            String token = acct.getIdToken();
             loginSuccessCallback(uid, token, "", "");
             Log.i(TAG, "sdk Login success! uid=" + uid);
         } else {
@@ -264,7 +264,7 @@ public class GoogleSDKTool {
                     GoogleSignInAccount acct = result.getSignInAccount();
 
                     String uid = acct.getId();
-                    String token = acct.zzmL();
+                    String token = acct.getIdToken();
 
                     loginSuccessCallback(uid, token, "", "");
                     Log.i(TAG, "sdk Login success! uid=" + uid);

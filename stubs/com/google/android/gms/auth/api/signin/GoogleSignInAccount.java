@@ -14,8 +14,8 @@ public class GoogleSignInAccount {
         return id;
     }
 
-    /** The account's token. */
-    public String zzmL() {
+    /** The account's ID token. */
+    public String getIdToken() {
         return token;
     }
 }
