@@ -85,8 +85,8 @@ public class GoogleSDKTool {
                 .addApi(Auth.GOOGLE_SIGN_IN_API, gso)
                 .build();
 
-        boolean isHaveGooglePlay = isHaveGooglePlay(pContext, GOOGLE_PALY_PACKAGE_NAME);
-        boolean isHaveGoogleSever = isHaveGooglePlay(pContext, GOOGLE_SERVER_PACKAGE_NAME);
+        boolean isHaveGooglePlay = isPackageInstalled(pContext, GOOGLE_PALY_PACKAGE_NAME);
+        boolean isHaveGoogleSever = isPackageInstalled(pContext, GOOGLE_SERVER_PACKAGE_NAME);
 
         Log.i(TAG, "isHaveGooglePlay=" + isHaveGooglePlay + "  ,isHaveGoogleSever=" + isHaveGoogleSever);
 
@@ -285,24 +285,24 @@ public class GoogleSDKTool {
      * @param pName   要检测的包名
      * @return
      */
-    private boolean isHaveGooglePlay(Context context, String pName) {
+    private boolean isPackageInstalled(Context context, String pName) {
         // 获取packagemanager
         final PackageManager packageManager = context.getPackageManager();
         // 获取所有已安装程序的包信息
         List<PackageInfo> pInfo = packageManager.getInstalledPackages(0);
 
         // 用于存储所有已安装程序的包名
-        List<String> pName1 = new ArrayList<String>();
-        // 从pinfo中将包名字逐一取出，压入pName list中
+        List<String> packageNames = new ArrayList<String>();
+        // 从pinfo中将包名字逐一取出，压入packageNames中
         if (pInfo != null) {
             for (int i = 0; i < pInfo.size(); i++) {
                 String pn = pInfo.get(i).packageName;
-                pName1.add(pn);
+                packageNames.add(pn);
             }
         }
 
         // True only when the exact package name is among the installed packages.
-        return pName1.contains(pName);
+        return packageNames.contains(pName);
     }
 
     void complain(String message) {
@@ -344,7 +344,7 @@ public class GoogleSDKTool {
         }
     }
 
-    public void openWebView(String userId, String urlData) {
+    public void openWebView(String title, String urlData) {
         Log.i(TAG, "GM url=" + urlData);
         Intent intent = new Intent(AppActivity.STATIC_ACTIVITY, WebViewActivity.class);
         Bundle bundle = new Bundle();
