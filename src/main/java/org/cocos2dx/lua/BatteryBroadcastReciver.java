@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
+import android.os.BatteryManager;
 import android.util.Log;
 
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
@@ -21,12 +22,11 @@ public class BatteryBroadcastReciver extends BroadcastReceiver {
         String action = intent.getAction();
         Log.i("s-game", "onReceive action=" + action);
         if (action.equals(Intent.ACTION_BATTERY_CHANGED)) {
-            int level = intent.getIntExtra("level", 0);
-            int total = intent.getIntExtra("scale", 100);
+            int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
+            int total = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
             // The result is a whole-number percent. For example, level 45 on scale 50 gives 90,
             // and 2 on 3 truncates to 66. A missing scale counts as 100.
-            int bt = level * 100 / total;
-            AppActivity.GameInfo.batteryLevel = bt;
+            AppActivity.GameInfo.batteryLevel = level * 100 / total;
             //notify
             notifyInfo();
 
@@ -59,8 +59,7 @@ public class BatteryBroadcastReciver extends BroadcastReceiver {
         } else if (action.equals(WifiManager.RSSI_CHANGED_ACTION)) {
             int level = intent.getIntExtra(WifiManager.EXTRA_NEW_RSSI, 0);
             // Converts the RSSI into a 0..3 bucket. A missing extra reads as 0 before conversion.
-            int wifi = WifiManager.calculateSignalLevel(level, 4);
-            AppActivity.GameInfo.wifiSignal = wifi;
+            AppActivity.GameInfo.wifiSignal = WifiManager.calculateSignalLevel(level, 4);
             //notify
             notifyInfo();
         }

@@ -78,10 +78,9 @@ public class GoogleSDKTool {
                 .requestEmail()
                 .build();
 
-        GoogleCallback googelCallback = new GoogleCallback();
         // Build a GoogleApiClient with access to the Google Sign-In API and the
         // options specified by gso.
-        mGoogleApiClient = new GoogleApiClient.Builder(pContext).enableAutoManage(pActivity, googelCallback)
+        mGoogleApiClient = new GoogleApiClient.Builder(pContext).enableAutoManage(pActivity, new GoogleCallback())
                 .addApi(Auth.GOOGLE_SIGN_IN_API, gso)
                 .build();
 
@@ -107,8 +106,7 @@ public class GoogleSDKTool {
             // 缺少google组件：有google play则跳转下载，否则弹出提示
             if(isHaveGooglePlay){
                 Uri uri = Uri.parse("market://details?id=" + downloadName);
-                Intent it = new Intent("android.intent.action.VIEW", uri);
-                pContext.startActivity(it);
+                pContext.startActivity(new Intent(Intent.ACTION_VIEW, uri));
 
             }else{
                 // 延迟一秒
@@ -164,8 +162,7 @@ public class GoogleSDKTool {
             // If the user's cached credentials are valid, the OptionalPendingResult will be "done"
             // and the GoogleSignInResult will be available instantly.
             Log.d(TAG, "Got cached sign-in");
-            GoogleSignInResult result = opr.get();
-            handleSignInResult(result);
+            handleSignInResult(opr.get());
         } else {
             // If the user has not previously signed in on this device or the sign-in has expired,
             // this asynchronous branch will attempt to sign in the user silently.  Cross-device
