@@ -67,7 +67,7 @@ public class GoogleSDKTool {
 
 
     public void init(Context pContext, FragmentActivity pActivity) {
-        mContext = mContext;
+        mContext = pContext;
         mActivity = pActivity;
         //注册fackbook 事件
         initFacebook();
